@@ -23,20 +23,18 @@ public class MoPubView extends FrameLayout {
         void onBannerCollapsed(MoPubView banner);
     }
 
-    private String adUnitId;
-    private MoPubAdSize adSize;
     private BannerAdListener listener;
 
     public MoPubView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The blank banner needs no ad unit id. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    /** The layout gives the banner its height. */
     public void setAdSize(MoPubAdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setBannerAdListener(BannerAdListener listener) {
