@@ -47,6 +47,5 @@ public class MoPubView extends FrameLayout {
 
     public void destroy() {
         listener = null;
-        removeAllViews();
     }
 }
