@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     String TAG="age_mainactivity";
     /**
      * Static so that the static setDate can reach the views. They point at the views of the most
-     * recent onCreate.
+     * recent onCreate, until that activity's onDestroy.
      */
     static TextView tvDay, tvMonth, tvYear, tvResult, tvbday, tvtday;
     static TextView tvtDay, tvtMonth, tvtYear;
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     int day, month, year, years, months, days;
     static String date;
     /**
-     * Set at the end of onCreate and holds the current activity instance.
+     * Set at the end of onCreate and holds the current activity instance until its onDestroy.
      */
     static Context context;
     int calval = 0;
@@ -64,6 +64,13 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Releases the banner view along with the activity.
         moPubView.destroy();
+        // Drops the static references so that they don't keep this activity reachable. A newer
+        // instance may already have set them, so only this activity's own are dropped.
+        if (context == this) {
+            context = null;
+            tvDay = tvMonth = tvYear = tvResult = tvbday = tvtday = null;
+            tvtDay = tvtMonth = tvtYear = null;
+        }
     }
 
     @Override

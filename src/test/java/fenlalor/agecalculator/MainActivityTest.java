@@ -2,6 +2,7 @@ package fenlalor.agecalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,11 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final LocalDate today = LocalDate.now();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -130,6 +134,10 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("age_mainactivity").stream()
                 .anyMatch(log -> log.msg.equals("interstitial shown")));
         assertTrue(activity.isFinishing());
+
+        controller.pause().stop().destroy();
+        assertNull(MainActivity.context);
+        assertNull(MainActivity.tvResult);
     }
 
     private AlertDialog pressBack() {
