@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(
                 "").build();
         MoPub.initializeSdk(this, sdkConfiguration, initSdkListener());
-        moPubView = (MoPubView) findViewById(R.id.adview);
+        moPubView = findViewById(R.id.adview);
         moPubView.setAdUnitId(getResources().getString(R.string.bannerid));
         moPubView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         moPubView.setBannerAdListener(new MoPubView.BannerAdListener() {
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
         // Weekday of today in short form, using the default locale.
         tvtday.setText(tday.dayOfWeek().getAsShortText());
 
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
